@@ -75,6 +75,14 @@ public class WelvirelTest
 		assertTrue(activite.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0));
 	}
 
+	private void affichageRemisAZero()
+	{
+		assertEquals("00:00", texte(R.id.chronometer1));
+		assertEquals("00:00", texte(R.id.chronometer2));
+		assertEquals("coup joué 0", texte(R.id.textView3));
+		assertEquals("coup joué 0", texte(R.id.textView4));
+	}
+
 	@Test
 	public void demarreSansReglages()
 	{
@@ -159,9 +167,7 @@ public class WelvirelTest
 		// scroll bars of a dialog's message, and so never idles past it.
 		dialogue.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		attend(5);
-		assertEquals("00:00", texte(R.id.chronometer1));
-		assertEquals("coup joué 0", texte(R.id.textView3));
-		assertEquals("coup joué 0", texte(R.id.textView4));
+		affichageRemisAZero();
 	}
 
 	@Test
@@ -173,10 +179,7 @@ public class WelvirelTest
 		attend(3);
 		menu(R.id.itemreset);
 		attend(3);
-		assertEquals("00:00", texte(R.id.chronometer1));
-		assertEquals("00:00", texte(R.id.chronometer2));
-		assertEquals("coup joué 0", texte(R.id.textView3));
-		assertEquals("coup joué 0", texte(R.id.textView4));
+		affichageRemisAZero();
 		touche(R.id.chronometer1);
 		assertEquals("coup joué 1", texte(R.id.textView3));
 	}
