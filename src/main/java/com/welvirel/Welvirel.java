@@ -66,7 +66,7 @@ public class Welvirel extends Activity
 		// garde l'écran allumé pendant la partie
 		screenWaveLock = pm.newWakeLock(
 				PowerManager.SCREEN_BRIGHT_WAKE_LOCK, WAVE_LOCK_TAG);
-		// Both locks stay held until the "quitter" menu item releases them.
+		// Both locks stay held until the "quitter" menu item or onDestroy releases them.
 		dimWaveLock.acquire();
 		screenWaveLock.acquire();
 
@@ -353,6 +353,17 @@ public class Welvirel extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// relâche les verrous si l'on sort sans "quitter" (retour, système)
+		if (dimWaveLock.isHeld())
+			dimWaveLock.release();
+		if (screenWaveLock.isHeld())
+			screenWaveLock.release();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu)// menu
 	{
 		getMenuInflater().inflate(R.menu.menu, menu);
@@ -394,6 +405,8 @@ public class Welvirel extends Activity
 			screenWaveLock.release();
 			mp.stop();
 			mp.release();
+			// mp is static: a new start in the same process finds a player it can stop
+			mp = new MediaPlayer();
 			finish();
 			break;
 
@@ -453,6 +466,7 @@ public class Welvirel extends Activity
 
 		// Preference values 1 to 4 pick the sound. Any other number plays the first sound, and
 		// non-numeric text makes parseInt throw.
+		mp.release(); // libère le son précédent
 		switch (Integer.parseInt(sonner))
 		{
 		case 1:

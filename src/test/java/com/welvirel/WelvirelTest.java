@@ -168,6 +168,10 @@ public class WelvirelTest
 		dialogue.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		attend(5);
 		affichageRemisAZero();
+		// The next time-out plays on a new player and releases the first one.
+		touche(R.id.chronometer1);
+		attend(31);
+		assertEquals(ShadowMediaPlayer.State.END, son.getState());
 	}
 
 	@Test
@@ -199,11 +203,24 @@ public class WelvirelTest
 	@Test
 	public void quitterRelacheLesVerrous()
 	{
-		demarre();
+		var controleur = Robolectric.buildActivity(Welvirel.class).setup();
+		activite = controleur.get();
+		// As on a phone, stop() on a released player throws.
+		shadowOf(ReflectionHelpers.<MediaPlayer> getStaticField(Welvirel.class, "mp")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		menu(R.id.itemquitter);
 		assertFalse(verrou("dimWaveLock"));
 		assertFalse(verrou("screenWaveLock"));
 		assertTrue(activite.isFinishing());
+		controleur.destroy();
+		// Back in the app in the same process, quitting works again.
+		demarre();
+		menu(R.id.itemquitter);
+		// Leaving by the back button, or being destroyed by the system, releases the locks too.
+		controleur = Robolectric.buildActivity(Welvirel.class).setup();
+		activite = controleur.get();
+		controleur.destroy();
+		assertFalse(verrou("dimWaveLock"));
+		assertFalse(verrou("screenWaveLock"));
 	}
 
 	@Test
