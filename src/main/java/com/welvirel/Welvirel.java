@@ -32,9 +32,9 @@ public class Welvirel extends Activity
 	private Integer cpt1, cpt2;
 	private AnalogClock horloge;
 	private static MediaPlayer mp = new MediaPlayer();
-	private PowerManager.WakeLock dimWaveLock; // pour "wake lock"
-	private PowerManager.WakeLock screenWaveLock; // pour "wake lock"
-	private static final String WAVE_LOCK_TAG = "MyLightLockTag"; // mon Tag
+	private PowerManager.WakeLock dimWakeLock; // pour "wake lock"
+	private PowerManager.WakeLock screenWakeLock; // pour "wake lock"
+	private static final String WAKE_LOCK_TAG = "MyLightLockTag"; // mon Tag
 
 	/** Called when the activity is first created. */
 
@@ -60,15 +60,15 @@ public class Welvirel extends Activity
 
 		// ---get a reference to the PowerManager to acquire a wakelock---
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-		dimWaveLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
-				WAVE_LOCK_TAG);
+		dimWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
+				WAKE_LOCK_TAG);
 
 		// garde l'écran allumé pendant la partie
-		screenWaveLock = pm.newWakeLock(
-				PowerManager.SCREEN_BRIGHT_WAKE_LOCK, WAVE_LOCK_TAG);
+		screenWakeLock = pm.newWakeLock(
+				PowerManager.SCREEN_BRIGHT_WAKE_LOCK, WAKE_LOCK_TAG);
 		// Both locks stay held until the "quitter" menu item or onDestroy releases them.
-		dimWaveLock.acquire();
-		screenWaveLock.acquire();
+		dimWakeLock.acquire();
+		screenWakeLock.acquire();
 
 		affichejoueur();
 
@@ -357,10 +357,10 @@ public class Welvirel extends Activity
 	{
 		super.onDestroy();
 		// relâche les verrous si l'on sort sans "quitter" (retour, système)
-		if (dimWaveLock.isHeld())
-			dimWaveLock.release();
-		if (screenWaveLock.isHeld())
-			screenWaveLock.release();
+		if (dimWakeLock.isHeld())
+			dimWakeLock.release();
+		if (screenWakeLock.isHeld())
+			screenWakeLock.release();
 	}
 
 	@Override
@@ -401,8 +401,8 @@ public class Welvirel extends Activity
 			break;
 		case R.id.itemquitter:
 
-			dimWaveLock.release();
-			screenWaveLock.release();
+			dimWakeLock.release();
+			screenWakeLock.release();
 			mp.stop();
 			mp.release();
 			// mp is static: a new start in the same process finds a player it can stop

@@ -92,8 +92,8 @@ public class WelvirelTest
 		assertEquals("Match en 1 minute", texte(R.id.button2));
 		assertEquals("00:00", texte(R.id.chronometer1));
 		assertEquals("00:00", texte(R.id.chronometer2));
-		assertTrue(verrou("dimWaveLock"));
-		assertTrue(verrou("screenWaveLock"));
+		assertTrue(verrou("dimWakeLock"));
+		assertTrue(verrou("screenWakeLock"));
 	}
 
 	@Test
@@ -208,8 +208,8 @@ public class WelvirelTest
 		// As on a phone, stop() on a released player throws.
 		shadowOf(ReflectionHelpers.<MediaPlayer> getStaticField(Welvirel.class, "mp")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		menu(R.id.itemquitter);
-		assertFalse(verrou("dimWaveLock"));
-		assertFalse(verrou("screenWaveLock"));
+		assertFalse(verrou("dimWakeLock"));
+		assertFalse(verrou("screenWakeLock"));
 		assertTrue(activite.isFinishing());
 		controleur.destroy();
 		// Back in the app in the same process, quitting works again.
@@ -219,8 +219,8 @@ public class WelvirelTest
 		controleur = Robolectric.buildActivity(Welvirel.class).setup();
 		activite = controleur.get();
 		controleur.destroy();
-		assertFalse(verrou("dimWaveLock"));
-		assertFalse(verrou("screenWaveLock"));
+		assertFalse(verrou("dimWakeLock"));
+		assertFalse(verrou("screenWakeLock"));
 	}
 
 	@Test
