@@ -44,16 +44,16 @@ public class Welvirel extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		chronometer1 = (Chronometer) findViewById(R.id.chronometer1);
-		btpause = (Button) findViewById(R.id.button2);
-		joueur1 = (TextView) findViewById(R.id.textView1);
-		joueur2 = (TextView) findViewById(R.id.textView2);
-		compteur1 = (TextView) findViewById(R.id.textView3);
-		compteur2 = (TextView) findViewById(R.id.textView4);
-		chronometer2 = (Chronometer) findViewById(R.id.chronometer2);
-		position = (TableRow) findViewById(R.id.tableRow2);
-		couleur = (TableLayout) findViewById(R.id.tableLayout1);
-		horloge = (AnalogClock) findViewById(R.id.analogClock1);
+		chronometer1 = findViewById(R.id.chronometer1);
+		btpause = findViewById(R.id.button2);
+		joueur1 = findViewById(R.id.textView1);
+		joueur2 = findViewById(R.id.textView2);
+		compteur1 = findViewById(R.id.textView3);
+		compteur2 = findViewById(R.id.textView4);
+		chronometer2 = findViewById(R.id.chronometer2);
+		position = findViewById(R.id.tableRow2);
+		couleur = findViewById(R.id.tableLayout1);
+		horloge = findViewById(R.id.analogClock1);
 		cpt1 = 1;
 		cpt2 = 1;
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
