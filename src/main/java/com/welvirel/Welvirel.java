@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class Welvirel extends Activity
 				});
 
 		// si grand-écran
-		if ((getResources().getConfiguration().screenLayout & 3) == 3)
+		if ((getResources().getConfiguration().screenLayout & 3) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 		{
 
 			btpause.setTextSize(24);
@@ -126,7 +127,7 @@ public class Welvirel extends Activity
 			compteur2.setTextSize(20);
 		}
 		// si moyen-écran
-		if ((getResources().getConfiguration().screenLayout & 3) == 2)
+		if ((getResources().getConfiguration().screenLayout & 3) == Configuration.SCREENLAYOUT_SIZE_NORMAL)
 		{
 			position.setPadding(0, 15, 0, 0);
 			joueur1.setTextSize(18);
@@ -136,7 +137,7 @@ public class Welvirel extends Activity
 			btpause.setTextSize(16);
 		}
 		// si très grand écran (ou taille non définie)
-		if ((getResources().getConfiguration().screenLayout & 3) == 0)
+		if ((getResources().getConfiguration().screenLayout & 3) == Configuration.SCREENLAYOUT_SIZE_UNDEFINED)
 		{
 			position.setPadding(0, 160, 0, 20);
 			joueur1.setTextSize(40);
@@ -266,12 +267,12 @@ public class Welvirel extends Activity
 
 				btpause.setBackgroundResource(R.drawable.fondrouge);
 				btpause.setText("Pause");
-				chronometer1.setTextColor(0xFFFFFFFF);
-				chronometer2.setTextColor(0xFFFFFFFF);
-				joueur1.setTextColor(0xFFFFFFFF);
-				joueur2.setTextColor(0xFFFFFFFF);
-				compteur1.setTextColor(0xFFFFFFFF);
-				compteur2.setTextColor(0xFFFFFFFF);
+				chronometer1.setTextColor(Color.WHITE);
+				chronometer2.setTextColor(Color.WHITE);
+				joueur1.setTextColor(Color.WHITE);
+				joueur2.setTextColor(Color.WHITE);
+				compteur1.setTextColor(Color.WHITE);
+				compteur2.setTextColor(Color.WHITE);
 
 			}
 		});
