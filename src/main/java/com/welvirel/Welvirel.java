@@ -258,7 +258,7 @@ public class Welvirel extends Activity
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				affichejoueur();
 
@@ -426,24 +426,24 @@ public class Welvirel extends Activity
 	} // onOptionsItemSelected
 
 	/**
-	 * i is the counter, which runs one ahead, so i - 1 is the number of moves played. Ok resets
+	 * cpt is the counter, which runs one ahead, so cpt - 1 is the number of moves played. Ok resets
 	 * only the displays and counters. The clocks restart on the next tap.
 	 */
-	protected void Question(final CharSequence text, final int i)
+	protected void Question(final CharSequence nom, final int cpt)
 	{
 
 		AlertDialog alertDialog;
 		alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle("Fin du jeu");
-		alertDialog.setMessage("Blitz ternimé " + text + " a perdu(e) en "
-				+ (i - 1) + " coups . Appuyer sur ok pour une nouvelle partie !");
+		alertDialog.setMessage("Blitz ternimé " + nom + " a perdu(e) en "
+				+ (cpt - 1) + " coups . Appuyer sur ok pour une nouvelle partie !");
 		alertDialog.setIcon(R.drawable.ic_alerte);
 
 		alertDialog.setButton("Ok", new DialogInterface.OnClickListener()
 		{
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1)
+			public void onClick(DialogInterface dialog, int which)
 			{
 
 				chronometer1.setText("00:00");
